@@ -1,0 +1,4 @@
+package com.galvivex.one.tools;
+
+public class RemoteDnsServerHelper {
+}
