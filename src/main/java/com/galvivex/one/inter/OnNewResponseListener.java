@@ -1,0 +1,7 @@
+package com.galvivex.one.inter;
+
+public interface OnNewResponseListener<T> {
+    void OnSuccessCallback(T t);
+
+    void OnFaildeCallback();
+}
