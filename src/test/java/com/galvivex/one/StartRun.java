@@ -42,23 +42,23 @@ public class StartRun {
 
     @Test
     public void run() throws Exception {
-        Backend.start();
+        TestApp.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
         Activity launcher = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         show(launcher);
         Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        TestApp.waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
         System.out.println("DNS lookup gave " + com.galvivex.one.config.Config.url + ", token " + StartPageActivity.token);
 
         Activity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        Backend.waitFor(() -> MainActivity.getUserInfoModel != null);
+        TestApp.waitFor(() -> MainActivity.getUserInfoModel != null);
         show(home);
 
         HomeFragment.button_start.performClick();
         Intent lines = shadowOf(home).getNextStartedActivity();
         SelectLineActivity lineScreen = Robolectric.buildActivity(SelectLineActivity.class, lines).setup().get();
-        Backend.waitFor(() -> MainActivity.timeMark != 0);
+        TestApp.waitFor(() -> MainActivity.timeMark != 0);
         ExpandableListView list = lineScreen.findViewById(R.id.selectload);
         for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++) {
             list.expandGroup(group);

@@ -201,7 +201,7 @@ public class NoNetworkActivity extends BaseActivity {
     // 提取以#包围的剪贴板内容，不符合格式时返回null
     final String Clip(String code) {
         if (code.startsWith("#") && code.endsWith("#")) {
-            return code.substring(2, code.length() - 2);
+            return code.substring(1, code.length() - 1);
         }
         return null;
     }
