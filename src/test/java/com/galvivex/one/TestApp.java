@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import com.galvivex.one.activity.MainActivity;
 import com.galvivex.one.activity.SelectLineActivity;
 import com.galvivex.one.activity.StartPageActivity;
 import com.galvivex.one.config.Config;
+import com.galvivex.one.model.GetSecondNodeModel;
 import com.galvivex.one.model.GetUserInfoModel;
 import com.galvivex.one.model.WebViewModel;
 import com.galvivex.one.tools.Http;
@@ -76,6 +79,20 @@ final class TestApp {
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1000);
         view.performClick();
+    }
+
+    /** Clicks the node called name in the line screen's recommend group, which opens expanded. */
+    static void choose(SelectLineActivity lines, String name) throws InterruptedException {
+        ExpandableListView list = lines.findViewById(R.id.selectload);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int child = 0; child < adapter.getChildrenCount(0); child++) {
+            if (((GetSecondNodeModel) adapter.getChild(0, child)).getName().equals(name)) {
+                Thread.sleep(1000);
+                list.performItemClick(null, 1 + child, 0);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not recommended");
     }
 
     /** A new tourist's token, registered at the backend. */

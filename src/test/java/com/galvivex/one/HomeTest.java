@@ -1,0 +1,139 @@
+package com.galvivex.one;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galvivex.one.activity.InvitationActivity;
+import com.galvivex.one.activity.MainActivity;
+import com.galvivex.one.activity.SelectLineActivity;
+import com.galvivex.one.activity.StartPageActivity;
+import com.galvivex.one.activity.fragment.HomeFragment;
+import com.galvivex.one.activity.fragment.PurchaseFragment;
+import com.galvivex.one.model.GetSecondNodeModel;
+import com.vpn.VpnTunnel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String FREE = "{class_name: 'free', class_: 0}";
+    private static final String VIP = "{class_name: 'VIP', class_: 1, recharge: 1}";
+    private static final String CHARGING = "{charge: 1}";
+    private static final String NOT_CHARGING = "{charge: 0}";
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void press(int button) {
+        popup().getContentView().findViewById(button).performClick();
+    }
+
+    @Test
+    public void homeAppliesTheUserRestoresTheLastLineAndConnectsIt() throws Exception {
+        TestApp.json("{it: 101, name: 'Tokyo 1', state: 1}", GetSecondNodeModel.class).save();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("lastNode", "101").commit();
+        StartPageActivity.token = "token-of-a-free-user";
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> MainActivity.getUserInfoModel != null);
+
+        assertEquals("free", MainActivity.getUserInfoModel.getClass_name());
+        assertEquals("4102444800", MainActivity.stop_ts);
+        assertEquals(4102444800L, SelectLineActivity.stop_time);
+        assertEquals(3, SelectLineActivity.limit_hour);
+        assertEquals(101, MainActivity.DefaultNodeModel.getIt());
+        assertEquals(0, MainActivity.viewPager.getCurrentItem());
+
+        HomeFragment.button_start.performClick();
+        assertEquals("Tokyo 1", VpnTunnel.connected());
+        assertEquals("Tokyo 1", ((TextView) home.findViewById(R.id.line)).getText().toString());
+
+        home.sendBroadcast(new Intent("com.vpn.stop"));
+        TestApp.waitFor(() -> VpnTunnel.connected() == null);
+    }
+
+    @Test
+    public void startWithNoLineYetAndTheLineRowOpenTheLineScreen() throws Exception {
+        MainActivity home = TestApp.openHome();
+        HomeFragment.button_start.performClick();
+        assertEquals(SelectLineActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(VpnTunnel.connected());
+        home.findViewById(R.id.selectline).performClick();
+        assertEquals(SelectLineActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeTakesAPaidUserToTheTiersTabOnThePurchasePage() throws Exception {
+        SelectLineActivity lines = TestApp.openLineScreen(VIP, CHARGING);
+        TestApp.choose(lines, "New York 1");
+        assertEquals(lines.getString(R.string.update), ((Button) popup().getContentView().findViewById(R.id.task)).getText().toString());
+
+        press(R.id.task);
+        assertEquals("vm.activeTab=\"SVIP\"", SelectLineActivity.vm);
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
+        assertTrue(lines.isFinishing());
+        assertFalse(popup().isShowing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) ((MainActivity) MainActivity.viewPager.getContext()).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PurchaseFragment).findFirst().get().getView();
+        String url = TestApp.URL + "/pay?token=" + StartPageActivity.token;
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals("vm.activeTab=\"SVIP\"", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void freeUsersPopupClosesOpensTheInvitationOrRecharges() throws Exception {
+        SelectLineActivity lines = TestApp.openLineScreen(FREE, CHARGING);
+        TestApp.choose(lines, "Singapore 1");
+        assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.recharge).getVisibility());
+        press(R.id.close);
+        assertFalse(popup().isShowing());
+
+        TestApp.choose(lines, "Singapore 1");
+        press(R.id.task);
+        assertEquals(InvitationActivity.class.getName(), shadowOf(lines).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(lines.isFinishing());
+        assertEquals("", SelectLineActivity.vm);
+
+        TestApp.choose(lines, "Singapore 1");
+        press(R.id.recharge);
+        assertEquals("vm.activeTab=\"SSVIP\"", SelectLineActivity.vm);
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
+        assertTrue(lines.isFinishing());
+    }
+
+    @Test
+    public void withoutChargingThePopupHidesRechargeAndTaskOpensThePurchasePage() throws Exception {
+        SelectLineActivity lines = TestApp.openLineScreen(VIP, NOT_CHARGING);
+        TestApp.choose(lines, "New York 1");
+        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.recharge).getVisibility());
+        press(R.id.task);
+        assertEquals("", SelectLineActivity.vm);
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
+        assertTrue(lines.isFinishing());
+    }
+}
