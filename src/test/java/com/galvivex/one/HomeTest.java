@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvivex.one.activity.InvitationActivity;
@@ -33,22 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private static final String FREE = "{class_name: 'free', class_: 0}";
-    private static final String VIP = "{class_name: 'VIP', class_: 1, recharge: 1}";
-    private static final String CHARGING = "{charge: 1}";
-    private static final String NOT_CHARGING = "{charge: 0}";
 
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static void press(int button) {
-        popup().getContentView().findViewById(button).performClick();
+        TestApp.popup().getContentView().findViewById(button).performClick();
     }
 
     @Test
@@ -86,15 +77,15 @@ public class HomeTest {
 
     @Test
     public void upgradeTakesAPaidUserToTheTiersTabOnThePurchasePage() throws Exception {
-        SelectLineActivity lines = TestApp.openLineScreen(VIP, CHARGING);
+        SelectLineActivity lines = TestApp.openLineScreen(TestApp.VIP, TestApp.CHARGING);
         TestApp.choose(lines, "New York 1");
-        assertEquals(lines.getString(R.string.update), ((Button) popup().getContentView().findViewById(R.id.task)).getText().toString());
+        assertEquals(lines.getString(R.string.update), ((Button) TestApp.popup().getContentView().findViewById(R.id.task)).getText().toString());
 
         press(R.id.task);
         assertEquals("vm.activeTab=\"SVIP\"", SelectLineActivity.vm);
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
         assertTrue(lines.isFinishing());
-        assertFalse(popup().isShowing());
+        assertFalse(TestApp.popup().isShowing());
 
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = (WebView) ((MainActivity) MainActivity.viewPager.getContext()).getSupportFragmentManager().getFragments().stream()
@@ -107,11 +98,11 @@ public class HomeTest {
 
     @Test
     public void freeUsersPopupClosesOpensTheInvitationOrRecharges() throws Exception {
-        SelectLineActivity lines = TestApp.openLineScreen(FREE, CHARGING);
+        SelectLineActivity lines = TestApp.openLineScreen(TestApp.FREE, TestApp.CHARGING);
         TestApp.choose(lines, "Singapore 1");
-        assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.recharge).getVisibility());
+        assertEquals(View.VISIBLE, TestApp.popup().getContentView().findViewById(R.id.recharge).getVisibility());
         press(R.id.close);
-        assertFalse(popup().isShowing());
+        assertFalse(TestApp.popup().isShowing());
 
         TestApp.choose(lines, "Singapore 1");
         press(R.id.task);
@@ -128,9 +119,9 @@ public class HomeTest {
 
     @Test
     public void withoutChargingThePopupHidesRechargeAndTaskOpensThePurchasePage() throws Exception {
-        SelectLineActivity lines = TestApp.openLineScreen(VIP, NOT_CHARGING);
+        SelectLineActivity lines = TestApp.openLineScreen(TestApp.VIP, TestApp.NOT_CHARGING);
         TestApp.choose(lines, "New York 1");
-        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.recharge).getVisibility());
+        assertEquals(View.GONE, TestApp.popup().getContentView().findViewById(R.id.recharge).getVisibility());
         press(R.id.task);
         assertEquals("", SelectLineActivity.vm);
         assertEquals(1, MainActivity.viewPager.getCurrentItem());

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 
 import com.galvivex.one.activity.MainActivity;
 import com.galvivex.one.activity.SelectLineActivity;
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 import com.vpn.VpnTunnel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -32,6 +34,10 @@ final class TestApp {
     static final String URL = Config.url;
     static final String DNS = Config.dnsServer;
     static final Gson GSON = new Gson();
+    static final String FREE = "{class_name: 'free', class_: 0}";
+    static final String VIP = "{class_name: 'VIP', class_: 1}";
+    static final String CHARGING = "{charge: 1}";
+    static final String NOT_CHARGING = "{charge: 0}";
 
     private TestApp() {
     }
@@ -93,6 +99,11 @@ final class TestApp {
             }
         }
         throw new AssertionError(name + " is not recommended");
+    }
+
+    /** The popup that the app showed last. */
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** A new tourist's token, registered at the backend. */
