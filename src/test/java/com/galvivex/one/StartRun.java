@@ -16,6 +16,7 @@ import com.galvivex.one.activity.MainActivity;
 import com.galvivex.one.activity.SelectLineActivity;
 import com.galvivex.one.activity.StartPageActivity;
 import com.galvivex.one.activity.fragment.HomeFragment;
+import com.galvivex.one.config.Config;
 import com.vpn.VpnTunnel;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class StartRun {
         show(launcher);
         Intent[] next = new Intent[1];
         TestApp.waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        System.out.println("DNS lookup gave " + com.galvivex.one.config.Config.url + ", token " + StartPageActivity.token);
+        System.out.println("DNS lookup gave " + Config.url + ", token " + StartPageActivity.token);
 
         Activity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         TestApp.waitFor(() -> MainActivity.getUserInfoModel != null);
