@@ -26,7 +26,6 @@ import com.vpn.VpnTunnel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,9 +45,7 @@ public class HomeTest {
     public void homeAppliesTheUserRestoresTheLastLineAndConnectsIt() throws Exception {
         TestApp.json("{it: 101, name: 'Tokyo 1', state: 1}", GetSecondNodeModel.class).save();
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("lastNode", "101").commit();
-        StartPageActivity.token = "token-of-a-free-user";
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.waitFor(() -> MainActivity.getUserInfoModel != null);
+        MainActivity home = TestApp.openHome("token-of-a-free-user");
 
         assertEquals("free", MainActivity.getUserInfoModel.getClass_name());
         assertEquals("4102444800", MainActivity.stop_ts);
@@ -67,7 +64,7 @@ public class HomeTest {
 
     @Test
     public void startWithNoLineYetAndTheLineRowOpenTheLineScreen() throws Exception {
-        MainActivity home = TestApp.openHome();
+        MainActivity home = TestApp.openHome(TestApp.newUser());
         HomeFragment.button_start.performClick();
         assertEquals(SelectLineActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(VpnTunnel.connected());

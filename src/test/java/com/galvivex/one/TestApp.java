@@ -115,9 +115,9 @@ final class TestApp {
         return GSON.fromJson(json, type);
     }
 
-    /** Opens home as a new tourist and waits for the user's info. */
-    static MainActivity openHome() throws Exception {
-        StartPageActivity.token = newUser();
+    /** Opens home as the user with token and waits for the user's info. */
+    static MainActivity openHome(String token) throws Exception {
+        StartPageActivity.token = token;
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> MainActivity.getUserInfoModel != null);
         return home;
@@ -128,7 +128,7 @@ final class TestApp {
      * its node refresh.
      */
     static SelectLineActivity openLineScreen(String user, String config) throws Exception {
-        openHome();
+        openHome(newUser());
         MainActivity.getUserInfoModel = json(user, GetUserInfoModel.class);
         StartPageActivity.webviewmodel = json(config, WebViewModel.class);
         SelectLineActivity lines = Robolectric.buildActivity(SelectLineActivity.class, new Intent()).setup().get();
