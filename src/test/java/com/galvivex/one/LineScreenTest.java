@@ -14,10 +14,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvivex.one.Adapter.FavoriteNodeAdapter;
+import com.galvivex.one.Adapter.SecondBNideAdapter2;
+import com.galvivex.one.Adapter.SecondNodeAdapter;
 import com.galvivex.one.activity.MainActivity;
 import com.galvivex.one.activity.SelectLineActivity;
 import com.galvivex.one.model.GetNodeModel;
@@ -203,6 +208,54 @@ public class LineScreenTest {
         assertTrue(TestApp.popup().isShowing());
         assertNull("the tip popup", TestApp.popup().getContentView().findViewById(R.id.task));
         assertNull(VpnTunnel.connected());
+    }
+
+    /** Binds one row to each node in turn, as a list does when it recycles the row, and lets a minute pass. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View recycle(RecyclerView.Adapter adapter) {
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            adapter.bindViewHolder(row, position);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        return row.itemView;
+    }
+
+    private static String info(View row) {
+        return ((TextView) row.findViewById(R.id.info)).getText().toString();
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnNode() {
+        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
+        SelectLineActivity.stop_time = inAnHour;
+        List<GetSecondNodeModel> nodes = asList(
+                TestApp.json("{name: 'Ending', info: 'e', vip_name: 'SVIP', stop_timestamp: " + inAnHour + "}", GetSecondNodeModel.class),
+                TestApp.json("{name: 'Limited', info: 'l', vip_name: 'VIP', node_limit: 1}", GetSecondNodeModel.class),
+                TestApp.json("{name: 'Plain', info: 'p', vip_name: 'Trial'}", GetSecondNodeModel.class));
+        View row = recycle(new SecondBNideAdapter2(R.layout.freeload_item, nodes));
+        assertEquals("(p)", info(row));
+        assertNull(((ImageView) row.findViewById(R.id.vipicon)).getDrawable());
+
+        row = recycle(new FavoriteNodeAdapter(asList(nodes.get(0), TestApp.json("{name: 'No badge'}", GetSecondNodeModel.class)), RuntimeEnvironment.getApplication()));
+        assertNull(((ImageView) row.findViewById(R.id.vipicon)).getDrawable());
+    }
+
+    @Test
+    public void aRedrawnRowStopsTheCountdownOfTheRowItReplaces() {
+        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
+        SelectLineActivity.limit_hour = 2;
+        SecondNodeAdapter adapter = new SecondNodeAdapter(RuntimeEnvironment.getApplication(), asList(
+                TestApp.json("{name: 'Ending', info: 'e', stop_timestamp: " + inAnHour + "}", GetSecondNodeModel.class),
+                TestApp.json("{name: 'Limited', info: 'l', node_limit: 1, stop_timestamp: " + inAnHour + "}", GetSecondNodeModel.class)));
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        View replaced = adapter.getView(0, null, list);
+        View row = adapter.getView(0, null, list);
+        View limited = adapter.getView(1, null, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("(e)", info(replaced));
+        assertTrue(info(row).startsWith("剩余时间"));
+        assertEquals("限时2小时免费使用", info(limited));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galvivex.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.galvivex.one.activity.LoginActivity;
 import com.galvivex.one.activity.MainActivity;
@@ -118,6 +120,31 @@ public class StartUpTest {
 
         assertEquals(MainActivity.class.getName(), launch());
         assertEquals(domain, Config.url);
+    }
+
+    @Test
+    public void failedRequestsLetTheUserRefreshAgain() throws Exception {
+        NoNetworkActivity screen = Robolectric.buildActivity(NoNetworkActivity.class).setup().get();
+        View refresh = screen.findViewById(R.id.refresh);
+        Config.dnsServer = "http://localhost:1/resolve";
+        app.getSharedPreferences("domain", Context.MODE_PRIVATE).edit().putString("url", "http://nowhere.invalid:9000").commit();
+        TestApp.tap(refresh);
+        TestApp.waitFor(refresh::isEnabled);
+        assertEquals("every domain has failed", "http://nowhere.invalid:9000", Config.url);
+
+        Config.url = TestApp.URL;
+        Config.dnsServer = TestApp.DNS;
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", "no-such-token").commit();
+        TestApp.tap(refresh);
+        assertFalse(refresh.isEnabled());
+        TestApp.waitFor(refresh::isEnabled);
+        assertNull("the renewal has failed", shadowOf(screen).getNextStartedActivity());
+
+        Config.url = "http://localhost:1";
+        refresh.setEnabled(false);
+        screen.GetTourist();
+        TestApp.waitFor(refresh::isEnabled);
+        assertFalse(screen.isFinishing());
     }
 
     @Test

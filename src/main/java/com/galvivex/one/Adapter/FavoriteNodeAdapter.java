@@ -52,14 +52,16 @@ public class FavoriteNodeAdapter extends RecyclerView.Adapter<FavoriteNodeAdapte
         } else {
             bar.setImageResource(R.mipmap.strongest);
         }
-        // Only "VIP", "SVIP" and "SSVIP" set an icon. Any other name leaves whatever image the
-        // recycled view already had.
-        if (node.getVip_name().equals("VIP")) {
+        // Only "VIP", "SVIP" and "SSVIP" set an icon. Any other name, or none, clears the image
+        // that the recycled view had.
+        if ("VIP".equals(node.getVip_name())) {
             vip.setImageResource(R.mipmap.v);
-        } else if (node.getVip_name().equals("SVIP")) {
+        } else if ("SVIP".equals(node.getVip_name())) {
             vip.setImageResource(R.mipmap.s);
-        } else if (node.getVip_name().equals("SSVIP")) {
+        } else if ("SSVIP".equals(node.getVip_name())) {
             vip.setImageResource(R.drawable.ss);
+        } else {
+            vip.setImageDrawable(null);
         }
 
         // Clicks do something only when the context is a SelectLineActivity. With any other

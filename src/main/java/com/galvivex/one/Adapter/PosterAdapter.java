@@ -32,12 +32,15 @@ public class PosterAdapter extends BaseQuickAdapter<HomePosterModel, BaseViewHol
         // Icons without an "http" prefix (which also matches "https") are treated as relative
         // paths and joined onto Config.url.
         String img_url= item.getIcon();
-        // With a null icon no image load is started for this row.
+        // With a null icon no image load is started for this row, and the recycled row's image is
+        // cleared.
         if (item.getIcon()!=null){
             if (!img_url.startsWith("http")){
                 img_url = Config.url + img_url;
             }
             Glide.with(mContext).load(img_url).apply(options).into((ImageView)helper.getView(R.id.NavImg));
+        }else{
+            Glide.with(mContext).clear((ImageView)helper.getView(R.id.NavImg));
         }
     }
 }

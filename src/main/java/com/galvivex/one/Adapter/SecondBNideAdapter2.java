@@ -45,17 +45,21 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
             xinhao.setImageResource(R.mipmap.strongest);
         }
 
-        // A badge is set only for an exact "VIP", "SVIP" or "SSVIP". Any other name leaves the
-        // icon as it was.
-        if (model.getVip_name().equals("VIP")) {
+        // A badge is set only for an exact "VIP", "SVIP" or "SSVIP". Any other name, or none,
+        // clears the icon that the recycled row had.
+        if ("VIP".equals(model.getVip_name())) {
             vipicon.setImageResource(R.mipmap.v);
-        } else if (model.getVip_name().equals("SVIP")) {
+        } else if ("SVIP".equals(model.getVip_name())) {
             vipicon.setImageResource(R.mipmap.s);
-        } else if (model.getVip_name().equals("SSVIP")) {
+        } else if ("SSVIP".equals(model.getVip_name())) {
             vipicon.setImageResource(R.drawable.ss);
+        } else {
+            vipicon.setImageDrawable(null);
         }
 
         name.setText(model.getName());
+        // The recycled row's countdown belonged to its previous node.
+        cancelCountdown(info);
         info.setText("(" + model.getInfo() + ")");
 
         if (model.getStop_timestamp() != 0) {
@@ -78,7 +82,7 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
                     info.setTextColor(Color.parseColor("#666666"));
                 }
             };
-            countDownTimer1.start();
+            info.setTag(countDownTimer1.start());
         }
 
         // This block runs after the text set above and overwrites it, using the static limit state
@@ -88,10 +92,12 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
             // limit_hour; otherwise the info text stays.
             if (SelectLineActivity.stop_time == 0) {
                 if (SelectLineActivity.limit_hour > 0) {
+                    cancelCountdown(info);
                     info.setText("限时" + SelectLineActivity.limit_hour + "小时免费使用");
                     info.setTextColor(Color.parseColor("#E21015"));
                 }
             } else {
+                cancelCountdown(info);
                 long time = SelectLineActivity.stop_time * 1000L - System.currentTimeMillis();
                 // If the time is zero or negative, the upgrade message is shown directly and no
                 // timer starts.
@@ -109,7 +115,7 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
                             info.setTextColor(Color.parseColor("#E21015"));
                         }
                     };
-                    countDownTimer.start();
+                    info.setTag(countDownTimer.start());
                 } else {
                     info.setText("升级会员，可继续使用该线路");
                     info.setTextColor(Color.parseColor("#E21015"));
@@ -118,5 +124,10 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
         }
     }
 
-
+    /** Stops the countdown that writes into info, so that it no longer overwrites its text. */
+    static void cancelCountdown(TextView info) {
+        if (info.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) info.getTag()).cancel();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.galvivex.one.Adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
     private LayoutInflater mInflater;
     private List<GetSecondNodeModel> list;
     private InnerItemOnclickListener mListener;
+    /** Each position's newest info line, whose countdown a new row for that position stops. */
+    private final SparseArray<TextView> infos = new SparseArray<>();
 
     public SecondNodeAdapter(Context context, List<GetSecondNodeModel> list) {
         this.list = list;
@@ -50,13 +53,17 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored, so each timer below
-        // writes only to the views of its own row.
+        // writes only to the views of its own row; the row that this one replaces stops its timer.
         View view = mInflater.inflate(R.layout.freeload_item, null);
 
         ImageView xinhao = view.findViewById(R.id.xinhao);
         TextView name = view.findViewById(R.id.name);
         TextView info = view.findViewById(R.id.info);
         ImageView vipicon = view.findViewById(R.id.vipicon);
+        if (infos.get(position) != null) {
+            SecondBNideAdapter2.cancelCountdown(infos.get(position));
+        }
+        infos.put(position, info);
 
         GetSecondNodeModel model = list.get(position);
 
@@ -72,13 +79,13 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
             xinhao.setImageResource(R.mipmap.strongest);
         }
 
-        // Only exact "VIP", "SVIP" or "SSVIP" names set a badge; other names leave the layout's
-        // default.
-        if (model.getVip_name().equals("VIP")) {
+        // Only exact "VIP", "SVIP" or "SSVIP" names set a badge; other names, or none, leave the
+        // layout's default.
+        if ("VIP".equals(model.getVip_name())) {
             vipicon.setImageResource(R.mipmap.v);
-        } else if (model.getVip_name().equals("SVIP")) {
+        } else if ("SVIP".equals(model.getVip_name())) {
             vipicon.setImageResource(R.mipmap.s);
-        } else if (model.getVip_name().equals("SSVIP")) {
+        } else if ("SSVIP".equals(model.getVip_name())) {
             vipicon.setImageResource(R.drawable.ss);
         }
 
@@ -103,7 +110,7 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
                     info.setTextColor(Color.parseColor("#666666"));
                 }
             };
-            countDownTimer1.start();
+            info.setTag(countDownTimer1.start());
         }
 
         // For limited nodes this replaces the text set above, based on the static stop_time and
@@ -111,10 +118,12 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
         if (model.getNode_limit() == 1) {
             if (SelectLineActivity.stop_time == 0) {
                 if (SelectLineActivity.limit_hour > 0) {
+                    SecondBNideAdapter2.cancelCountdown(info);
                     info.setText("限时" + SelectLineActivity.limit_hour + "小时免费使用");
                     info.setTextColor(Color.parseColor("#E21015"));
                 }
             } else {
+                SecondBNideAdapter2.cancelCountdown(info);
                 // The shared stop_time is in seconds. A value in the past skips the timer and
                 // shows the upgrade text.
                 long time = SelectLineActivity.stop_time * 1000L - System.currentTimeMillis();
@@ -132,7 +141,7 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
                             info.setTextColor(Color.parseColor("#E21015"));
                         }
                     };
-                    countDownTimer.start();
+                    info.setTag(countDownTimer.start());
                 } else {
                     info.setText("升级会员，可继续使用该线路");
                     info.setTextColor(Color.parseColor("#E21015"));

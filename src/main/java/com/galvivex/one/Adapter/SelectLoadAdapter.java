@@ -132,8 +132,9 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
         }
 
         GetSecondNodeModel model = childString.get(groupPosition).getGetSecondNodeModels().get(childPosition);
-        // A null VIP name skips the badge. Names outside the three cases leave the badge
-        // untouched.
+        // The recycled row's badge is cleared first, so a null VIP name or one outside the three
+        // cases shows none.
+        holder.vipicon.setImageDrawable(null);
         if (model.getVip_name() != null) {
             switch (model.getVip_name()) {
                 case "VIP":

@@ -163,6 +163,7 @@ public class NoNetworkActivity extends BaseActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        refresh.setEnabled(true);
                     }
                 }
 
@@ -192,15 +193,18 @@ public class NoNetworkActivity extends BaseActivity {
             i += 1;
             web();
 
-        } else {
+        } else if (Config.Httptype) {
             Config.Httptype = false;
             web();
+        } else {
+            // 全部失败，用户可再次刷新
+            runOnUiThread(() -> refresh.setEnabled(true));
         }
     }
 
     // 提取以#包围的剪贴板内容，不符合格式时返回null
     final String Clip(String code) {
-        if (code.startsWith("#") && code.endsWith("#")) {
+        if (code.length() > 1 && code.startsWith("#") && code.endsWith("#")) {
             return code.substring(1, code.length() - 1);
         }
         return null;
@@ -221,11 +225,13 @@ public class NoNetworkActivity extends BaseActivity {
                     Intent intent = new Intent(NoNetworkActivity.this, MainActivity.class);
                     intent.putExtra("id", 0);
                     startActivity(intent);
+                    finish();
                 }
             }
 
             @Override
             public void OnFaildeCallback(int statusCode) {
+                refresh.setEnabled(true);
             }
         });
     }
@@ -246,6 +252,7 @@ public class NoNetworkActivity extends BaseActivity {
 
             @Override
             public void OnFaildeCallback() {
+                refresh.setEnabled(true);
             }
         });
     }

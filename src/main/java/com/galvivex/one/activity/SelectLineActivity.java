@@ -365,7 +365,7 @@ public class SelectLineActivity extends BaseActivity {
                     model.add(aaAfreeModels.get(1));
                 }else{
                     model = model.subList(0, 4);
-                    if(aModels.size()==1){
+                    if(aaAfreeModels.size()==1){
                         model.addAll(aaAfreeModels);
                     }
                 }
