@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvivex.one.Adapter.FavoriteNodeAdapter;
-import com.galvivex.one.Adapter.SecondBNideAdapter2;
+import com.galvivex.one.Adapter.FreeNodeAdapter;
 import com.galvivex.one.Adapter.SecondNodeAdapter;
 import com.galvivex.one.activity.MainActivity;
 import com.galvivex.one.activity.SelectLineActivity;
@@ -233,7 +233,7 @@ public class LineScreenTest {
                 TestApp.json("{name: 'Ending', info: 'e', vip_name: 'SVIP', stop_timestamp: " + inAnHour + "}", GetSecondNodeModel.class),
                 TestApp.json("{name: 'Limited', info: 'l', vip_name: 'VIP', node_limit: 1}", GetSecondNodeModel.class),
                 TestApp.json("{name: 'Plain', info: 'p', vip_name: 'Trial'}", GetSecondNodeModel.class));
-        View row = recycle(new SecondBNideAdapter2(R.layout.freeload_item, nodes));
+        View row = recycle(new FreeNodeAdapter(R.layout.freeload_item, nodes));
         assertEquals("(p)", info(row));
         assertNull(((ImageView) row.findViewById(R.id.vipicon)).getDrawable());
 

@@ -61,7 +61,7 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
         TextView info = view.findViewById(R.id.info);
         ImageView vipicon = view.findViewById(R.id.vipicon);
         if (infos.get(position) != null) {
-            SecondBNideAdapter2.cancelCountdown(infos.get(position));
+            FreeNodeAdapter.cancelCountdown(infos.get(position));
         }
         infos.put(position, info);
 
@@ -118,12 +118,12 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
         if (model.getNode_limit() == 1) {
             if (SelectLineActivity.stop_time == 0) {
                 if (SelectLineActivity.limit_hour > 0) {
-                    SecondBNideAdapter2.cancelCountdown(info);
+                    FreeNodeAdapter.cancelCountdown(info);
                     info.setText("限时" + SelectLineActivity.limit_hour + "小时免费使用");
                     info.setTextColor(Color.parseColor("#E21015"));
                 }
             } else {
-                SecondBNideAdapter2.cancelCountdown(info);
+                FreeNodeAdapter.cancelCountdown(info);
                 // The shared stop_time is in seconds. A value in the past skips the timer and
                 // shows the upgrade text.
                 long time = SelectLineActivity.stop_time * 1000L - System.currentTimeMillis();

@@ -13,13 +13,13 @@ import androidx.core.content.ContextCompat;
 import com.galvivex.one.R;
 import com.galvivex.one.activity.SelectLineActivity;
 import com.galvivex.one.model.GetSecondNodeModel;
-import com.galvivex.one.model.SelsctNodeModel;
+import com.galvivex.one.model.SelectNodeModel;
 import com.galvivex.one.tools.SystemUtil;
 
 import java.util.List;
 
 /**
- * Expandable list in which each group is a SelsctNodeModel country and its children are that
+ * Expandable list in which each group is a SelectNodeModel country and its children are that
  * country's GetSecondNodeModel nodes.
  */
 public class SelectLoadAdapter extends BaseExpandableListAdapter {
@@ -27,10 +27,10 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
     /**
      * Counts and lookups read this list live, so any change to it needs notifyDataSetChanged.
      */
-    public List<SelsctNodeModel> childString;
+    public List<SelectNodeModel> childString;
     private Context mcontext;
 
-    public SelectLoadAdapter(List<SelsctNodeModel> childString, Context mcontext) {
+    public SelectLoadAdapter(List<SelectNodeModel> childString, Context mcontext) {
         this.childString = childString;
         this.mcontext = mcontext;
     }

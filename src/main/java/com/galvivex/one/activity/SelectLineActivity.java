@@ -28,14 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvivex.one.Adapter.FavoriteNodeAdapter;
-import com.galvivex.one.Adapter.SecondBNideAdapter2;
+import com.galvivex.one.Adapter.FreeNodeAdapter;
 import com.galvivex.one.Adapter.SelectLoadAdapter;
 import com.galvivex.one.R;
 import com.galvivex.one.activity.fragment.HomeFragment;
 import com.galvivex.one.inter.OnNewResponseListener;
 import com.galvivex.one.model.GetNodeModel;
 import com.galvivex.one.model.GetSecondNodeModel;
-import com.galvivex.one.model.SelsctNodeModel;
+import com.galvivex.one.model.SelectNodeModel;
 import com.galvivex.one.tools.DialogUtils;
 import com.galvivex.one.tools.Help;
 import com.galvivex.one.tools.PingNet;
@@ -64,9 +64,9 @@ public class SelectLineActivity extends BaseActivity {
     private ExpandableListView selectload;
     RelativeLayout vip,free;
     RefreshLayout refreshLayout;
-    SelsctNodeModel u1;
+    SelectNodeModel u1;
     private List<GetSecondNodeModel> favoriteNodes;
-    private List<SelsctNodeModel> firstNodeData;
+    private List<SelectNodeModel> firstNodeData;
     private DialogUtils loading;
     public static long limit_hour;
     public static String vm = "";
@@ -147,7 +147,7 @@ public class SelectLineActivity extends BaseActivity {
      * holds the id.
      */
     private GetSecondNodeModel findNodeById(long id) {
-        for (SelsctNodeModel model : firstNodeData) {
+        for (SelectNodeModel model : firstNodeData) {
             for (GetSecondNodeModel node : model.getGetSecondNodeModels()) {
                 if (node.getIt() == id) {
                     return node;
@@ -274,7 +274,7 @@ public class SelectLineActivity extends BaseActivity {
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 //设置布局管理器
                 freeList.setLayoutManager(manager);
-                SecondBNideAdapter2 adapter = new SecondBNideAdapter2(R.layout.freeload_item, findlist);
+                FreeNodeAdapter adapter = new FreeNodeAdapter(R.layout.freeload_item, findlist);
                 freeList.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
@@ -549,7 +549,7 @@ public class SelectLineActivity extends BaseActivity {
                             secondNodeModels.add(secondNodeModels1.get(j));
                         }
                     }
-                    u1 = new SelsctNodeModel(getNodeModels1.get(i), secondNodeModels);
+                    u1 = new SelectNodeModel(getNodeModels1.get(i), secondNodeModels);
                     firstNodeData.add(u1);
                 }
 

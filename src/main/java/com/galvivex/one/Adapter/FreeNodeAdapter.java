@@ -17,10 +17,10 @@ import java.util.List;
  * Binds one GetSecondNodeModel row for BaseQuickAdapter: the signal icon, the VIP badge, the name
  * and the info line, which a countdown may later take over.
  */
-public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, BaseViewHolder> {
+public class FreeNodeAdapter extends BaseQuickAdapter<GetSecondNodeModel, BaseViewHolder> {
 
 
-    public SecondBNideAdapter2(int layoutResId, List<GetSecondNodeModel> data) {
+    public FreeNodeAdapter(int layoutResId, List<GetSecondNodeModel> data) {
         super(layoutResId, data);
     }
 
