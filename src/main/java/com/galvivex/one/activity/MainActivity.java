@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }

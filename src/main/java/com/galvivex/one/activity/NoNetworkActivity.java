@@ -168,7 +168,7 @@ public class NoNetworkActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
                     ChangeUrl();
                 }
             });
@@ -230,7 +230,7 @@ public class NoNetworkActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback(int statusCode) {
+            public void OnFailedCallback(int statusCode) {
                 refresh.setEnabled(true);
             }
         });
@@ -251,7 +251,7 @@ public class NoNetworkActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 refresh.setEnabled(true);
             }
         });

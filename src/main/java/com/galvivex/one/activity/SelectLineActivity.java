@@ -88,7 +88,7 @@ public class SelectLineActivity extends BaseActivity {
         init();
         event();
         initFavoriteNodes();
-        upgateDbnodesRecommendedFree();
+        updateDbNodesRecommendedFree();
     }
 
     @Override
@@ -791,13 +791,13 @@ public class SelectLineActivity extends BaseActivity {
         }).start();
     }
 
-    private void upgateDbnodesRecommendedFree(){
+    private void updateDbNodesRecommendedFree(){
         // The server refresh runs only when more than 600 s (60 × 10) have passed since timeMark,
         // which is in seconds. On success both lists are rebuilt and the mark is reset. On failure
         // the mark is unchanged, so the next open tries again.
         if ((System.currentTimeMillis() / 1000 - MainActivity.timeMark) > 60 * 10) {
             GetSecondNodeModel getSecondNodeModel = new GetSecondNodeModel();
-            getSecondNodeModel.upgateDbnodesRecommendedFree(this, new OnNewResponseListener<List<GetSecondNodeModel>>() {
+            getSecondNodeModel.updateDbNodesRecommendedFree(this, new OnNewResponseListener<List<GetSecondNodeModel>>() {
                 @Override
                 public void OnSuccessCallback(List<GetSecondNodeModel> content) {
                     isfree();
@@ -805,7 +805,7 @@ public class SelectLineActivity extends BaseActivity {
                     MainActivity.timeMark = System.currentTimeMillis() / 1000;
                 }
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
 
                 }
             });

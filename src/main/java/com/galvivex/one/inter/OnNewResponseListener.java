@@ -3,5 +3,5 @@ package com.galvivex.one.inter;
 public interface OnNewResponseListener<T> {
     void OnSuccessCallback(T t);
 
-    void OnFaildeCallback();
+    void OnFailedCallback();
 }

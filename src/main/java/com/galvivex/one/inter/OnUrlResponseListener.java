@@ -4,5 +4,5 @@ public interface OnUrlResponseListener {
     void OnSuccessCallback(Object o);
 
     /** statusCode is the server's HTTP status, or -1 when no readable answer came. */
-    void OnFaildeCallback(int statusCode);
+    void OnFailedCallback(int statusCode);
 }

@@ -92,7 +92,7 @@ public class GetSecondNodeModel extends SugarRecord {
      * Fetches the regions and nodes, stores them in place of the stored ones, keeps the nodes that
      * are not recommended in MainActivity.not_recommended_nodes, and hands the nodes on.
      */
-    public void upgateDbnodesRecommendedFree(Context context, OnNewResponseListener<List<GetSecondNodeModel>> listener) {
+    public void updateDbNodesRecommendedFree(Context context, OnNewResponseListener<List<GetSecondNodeModel>> listener) {
         Http.get("/nodes?token=" + Uri.encode(StartPageActivity.token), Nodes.class, new OnNewResponseListener<Nodes>() {
             @Override
             public void OnSuccessCallback(Nodes answer) {
@@ -105,8 +105,8 @@ public class GetSecondNodeModel extends SugarRecord {
             }
 
             @Override
-            public void OnFaildeCallback() {
-                listener.OnFaildeCallback();
+            public void OnFailedCallback() {
+                listener.OnFailedCallback();
             }
         });
     }

@@ -78,7 +78,7 @@ public final class Http {
                 e.printStackTrace();
             }
             int statusCode = status;
-            MAIN.post(() -> listener.OnFaildeCallback(statusCode));
+            MAIN.post(() -> listener.OnFailedCallback(statusCode));
         }).start();
     }
 
@@ -91,8 +91,8 @@ public final class Http {
             }
 
             @Override
-            public void OnFaildeCallback(int statusCode) {
-                listener.OnFaildeCallback();
+            public void OnFailedCallback(int statusCode) {
+                listener.OnFailedCallback();
             }
         });
     }
