@@ -69,7 +69,7 @@ public class FavoriteNodeAdapter extends RecyclerView.Adapter<FavoriteNodeAdapte
         holder.itemView.setOnClickListener(v -> {
             // Handle item click to connect to the node
             if (context instanceof SelectLineActivity) {
-                ((SelectLineActivity) context).isconnectNode(node);
+                ((SelectLineActivity) context).connectNode(node);
             }
         });
 

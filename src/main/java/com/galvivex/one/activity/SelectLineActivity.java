@@ -238,7 +238,7 @@ public class SelectLineActivity extends BaseActivity {
         });
 
         getNode();
-        isfree();
+        initFreeList();
 
     }
 
@@ -247,13 +247,13 @@ public class SelectLineActivity extends BaseActivity {
      * The cached MainActivity.free list takes precedence. Nodes with free = 1 are queried from the
      * database only when that cache is null.
      */
-    void isfree(){
-        List<GetSecondNodeModel> findlist;
+    void initFreeList(){
+        List<GetSecondNodeModel> freeNodes;
         if(MainActivity.free!=null){
-            findlist = MainActivity.free;
+            freeNodes = MainActivity.free;
         }else{
             String[] selectTerms = {"1"};
-            findlist = GetSecondNodeModel.find(GetSecondNodeModel.class, "free = ?", selectTerms);
+            freeNodes = GetSecondNodeModel.find(GetSecondNodeModel.class, "free = ?", selectTerms);
         }
 
             // contains("VIP") also matches SVIP and SSVIP, so every paid class starts with the
@@ -267,14 +267,14 @@ public class SelectLineActivity extends BaseActivity {
             }
             // With no free nodes the whole free header is hidden, and no adapter or click handler
             // is set.
-            if(findlist.size()==0){
+            if(freeNodes.size()==0){
                 this.free.setVisibility(View.GONE);
             }else{
                 this.free.setVisibility(View.VISIBLE);
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 //设置布局管理器
                 freeList.setLayoutManager(manager);
-                FreeNodeAdapter adapter = new FreeNodeAdapter(R.layout.freeload_item, findlist);
+                FreeNodeAdapter adapter = new FreeNodeAdapter(R.layout.freeload_item, freeNodes);
                 freeList.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
@@ -284,7 +284,7 @@ public class SelectLineActivity extends BaseActivity {
                         // stop_time is in seconds, hence the ×1000 before comparing with the
                         // millisecond clock; 0 means no stop time. Only nodes with node_limit 1
                         // are blocked here, and the popup is shown as if tier 1 were required.
-                        if (findlist.get(position).getNode_limit()==1&&stop_time!=0&&((stop_time*1000)-System.currentTimeMillis()) <= 0) {
+                        if (freeNodes.get(position).getNode_limit()==1&&stop_time!=0&&((stop_time*1000)-System.currentTimeMillis()) <= 0) {
                             showPop(MainActivity.getUserInfoModel.getClass_(), 1);
                             return;
                         }
@@ -294,7 +294,7 @@ public class SelectLineActivity extends BaseActivity {
                             showTipPop();
                             return;
                         } else {
-                            isconnectNode(findlist.get(position));
+                            connectNode(freeNodes.get(position));
                             return;
                         }
 
@@ -328,45 +328,45 @@ public class SelectLineActivity extends BaseActivity {
         }
 
         if(MainActivity.getUserInfoModel.getClass_name().equals("SSVIP")){
-            List<GetSecondNodeModel> aaModels = Select.from(GetSecondNodeModel.class)
+            List<GetSecondNodeModel> highestTierModels = Select.from(GetSecondNodeModel.class)
                     .where("free = 0")
                     .orderBy("Nlass DESC, ping DESC")
                     .limit("6")
                     .list();
-            model.addAll(aaModels);
+            model.addAll(highestTierModels);
             if(model.size()>=6){
                 model = model.subList(0, 6);
             }
 
 
         }else if(MainActivity.getUserInfoModel.getClass_name().equals("SVIP")){
-            List<GetSecondNodeModel> aModels = Select.from(GetSecondNodeModel.class)
+            List<GetSecondNodeModel> tier2Models = Select.from(GetSecondNodeModel.class)
                     .where("Nlass = 2 and free = 0")
                     .orderBy("ping DESC")
                     .list();
 
-            List<GetSecondNodeModel> aFreeModels = Select.from(GetSecondNodeModel.class)
+            List<GetSecondNodeModel> tier1Models = Select.from(GetSecondNodeModel.class)
                     .where("Nlass = 1 and free = 0")
                     .orderBy("ping DESC")
                     .list();
 
-            List<GetSecondNodeModel> aaAfreeModels = Select.from(GetSecondNodeModel.class)
+            List<GetSecondNodeModel> tier3Models = Select.from(GetSecondNodeModel.class)
                     .where("Nlass = 3 and free = 0")
                     .orderBy("ping DESC")
                     .list();
 
-            model.addAll(aModels);
-            model.addAll(aFreeModels);
-            model.addAll(aaAfreeModels);
+            model.addAll(tier2Models);
+            model.addAll(tier1Models);
+            model.addAll(tier3Models);
             if(model.size()>=4){
-                if(aaAfreeModels.size()>=2) {
+                if(tier3Models.size()>=2) {
                     model = model.subList(0, 4);
-                    model.add(aaAfreeModels.get(0));
-                    model.add(aaAfreeModels.get(1));
+                    model.add(tier3Models.get(0));
+                    model.add(tier3Models.get(1));
                 }else{
                     model = model.subList(0, 4);
-                    if(aaAfreeModels.size()==1){
-                        model.addAll(aaAfreeModels);
+                    if(tier3Models.size()==1){
+                        model.addAll(tier3Models);
                     }
                 }
 
@@ -375,39 +375,39 @@ public class SelectLineActivity extends BaseActivity {
             // Ascending Nlass puts the lowest tiers first among these four. The two fastest nodes
             // above tier 1 are then appended, which can repeat nodes already present until the
             // deduplication below removes them.
-            List<GetSecondNodeModel> AModels = Select.from(GetSecondNodeModel.class)
+            List<GetSecondNodeModel> lowestTierModels = Select.from(GetSecondNodeModel.class)
                     .where("free = 0")
                     .orderBy("Nlass, ping DESC")
                     .limit("4")
                     .list();
 
-            List<GetSecondNodeModel> aAFreeModels = Select.from(GetSecondNodeModel.class)
+            List<GetSecondNodeModel> higherTierModels = Select.from(GetSecondNodeModel.class)
                     .where("Nlass > 1 and free = 0")
                     .orderBy("ping DESC")
                     .list();
 
-            model.addAll(AModels);
+            model.addAll(lowestTierModels);
             if(model.size()>=4){
-                if(aAFreeModels.size()>=2) {
+                if(higherTierModels.size()>=2) {
                     model = model.subList(0, 4);
-                    model.add(aAFreeModels.get(0));
-                    model.add(aAFreeModels.get(1));
+                    model.add(higherTierModels.get(0));
+                    model.add(higherTierModels.get(1));
                 }else{
                     model = model.subList(0, 4);
-                    if(aAFreeModels.size()==1){
-                        model.addAll(aAFreeModels);
+                    if(higherTierModels.size()==1){
+                        model.addAll(higherTierModels);
                     }
                 }
 
             }
         }else{
-            List<GetSecondNodeModel> FreeModels = Select.from(GetSecondNodeModel.class)
+            List<GetSecondNodeModel> paidModels = Select.from(GetSecondNodeModel.class)
                     .where("free = 0")
                     .orderBy("ping DESC")
                     .limit("6")
                     .list();
 
-            model.addAll(FreeModels);
+            model.addAll(paidModels);
             if(model.size()>=6){
                 model = model.subList(0, 6);
             }
@@ -472,9 +472,9 @@ public class SelectLineActivity extends BaseActivity {
         if(i==0){
             return recommend();
         }else {
-            List<GetSecondNodeModel> model1 = new ArrayList<>();
-            List<GetSecondNodeModel> model2 = new ArrayList<>();
-            List<GetSecondNodeModel> model3 = new ArrayList<>();
+            List<GetSecondNodeModel> tier2Models = new ArrayList<>();
+            List<GetSecondNodeModel> tier1Models = new ArrayList<>();
+            List<GetSecondNodeModel> tier3Models = new ArrayList<>();
             List<GetSecondNodeModel> model = new ArrayList<>();
             if (MainActivity.getUserInfoModel.getClass_name().equals("SSVIP")) {
                 model = Select.from(GetSecondNodeModel.class)
@@ -482,21 +482,21 @@ public class SelectLineActivity extends BaseActivity {
                         .orderBy("Nlass DESC, grade DESC, sort ASC")
                         .list();
             } else if (MainActivity.getUserInfoModel.getClass_name().equals("SVIP")) {
-                model1 = Select.from(GetSecondNodeModel.class)
+                tier2Models = Select.from(GetSecondNodeModel.class)
                         .where("state = " + i + " and Nlass = 2")
                         .orderBy("grade DESC, sort")
                         .list();
-                model2 = Select.from(GetSecondNodeModel.class)
+                tier1Models = Select.from(GetSecondNodeModel.class)
                         .where("state = " + i + " and Nlass = 1")
                         .orderBy("grade DESC, sort")
                         .list();
-                model3 = Select.from(GetSecondNodeModel.class)
+                tier3Models = Select.from(GetSecondNodeModel.class)
                         .where("state = " + i + " and Nlass = 3")
                         .orderBy("grade DESC, sort")
                         .list();
-                model.addAll(model1);
-                model.addAll(model2);
-                model.addAll(model3);
+                model.addAll(tier2Models);
+                model.addAll(tier1Models);
+                model.addAll(tier3Models);
             } else {
                 model = Select.from(GetSecondNodeModel.class)
                         .where("state = " + i)
@@ -516,9 +516,9 @@ public class SelectLineActivity extends BaseActivity {
                     if (MainActivity.not_recommended_nodes.get(i1).getState() == i) {
                         for (int j = 0; j < model.size(); j++) {
                             if (model.get(j).getIt() == MainActivity.not_recommended_nodes.get(i1).getIt()) {
-                                GetSecondNodeModel backsnm = model.get(j);
+                                GetSecondNodeModel notRecommendedNode = model.get(j);
                                 model.remove(j);
-                                model.add(backsnm);
+                                model.add(notRecommendedNode);
                             }
                         }
                     }
@@ -533,23 +533,23 @@ public class SelectLineActivity extends BaseActivity {
 
     void getNode() {
         firstNodeData = new ArrayList<>();
-        List<GetNodeModel> getNodeModels1 = GetNodeLists();
-        if (getNodeModels1 != null) {
-            for (int i = 0; i < getNodeModels1.size(); i++) {
+        List<GetNodeModel> regions = GetNodeLists();
+        if (regions != null) {
+            for (int i = 0; i < regions.size(); i++) {
                 //如果分组key==0，则作为推荐加入到分组中
-                List<GetSecondNodeModel> secondNodeModels1 = SecondNodeLists(getNodeModels1.get(i).getIt());
-                List<GetSecondNodeModel> secondNodeModels = new ArrayList<>(100);
-                if (secondNodeModels1 != null) {
-                    for (int j = 0; j < secondNodeModels1.size(); j++) {
+                List<GetSecondNodeModel> regionNodes = SecondNodeLists(regions.get(i).getIt());
+                List<GetSecondNodeModel> shownNodes = new ArrayList<>(100);
+                if (regionNodes != null) {
+                    for (int j = 0; j < regionNodes.size(); j++) {
                         // only_recharge_show 1 shows the node only when recharge is not 0. A value
                         // of 2 shows it only when recharge is not 1. Any other value always shows
                         // it.
-                        if((secondNodeModels1.get(j).getOnly_recharge_show()==1?MainActivity.getUserInfoModel.getRecharge()!=0:true)&&(secondNodeModels1.get(j).getOnly_recharge_show()==2?MainActivity.getUserInfoModel.getRecharge()!=1:true)) {
+                        if((regionNodes.get(j).getOnly_recharge_show()==1?MainActivity.getUserInfoModel.getRecharge()!=0:true)&&(regionNodes.get(j).getOnly_recharge_show()==2?MainActivity.getUserInfoModel.getRecharge()!=1:true)) {
 
-                            secondNodeModels.add(secondNodeModels1.get(j));
+                            shownNodes.add(regionNodes.get(j));
                         }
                     }
-                    u1 = new SelectNodeModel(getNodeModels1.get(i), secondNodeModels);
+                    u1 = new SelectNodeModel(regions.get(i), shownNodes);
                     firstNodeData.add(u1);
                 }
 
@@ -587,7 +587,7 @@ public class SelectLineActivity extends BaseActivity {
                 // Child positions index firstNodeData directly. This stays valid because every
                 // getNode() call builds a new adapter from the list it just filled.
                 if (Help.isNotFastClick()) {
-                    isconnectNode(firstNodeData.get(i).getGetSecondNodeModels().get(i1));
+                    connectNode(firstNodeData.get(i).getGetSecondNodeModels().get(i1));
                 }
                 return true;
             }
@@ -614,7 +614,7 @@ public class SelectLineActivity extends BaseActivity {
     public void hideLoading() {
         loading.dismiss();
     }
-    public void isconnectNode(GetSecondNodeModel snm) {
+    public void connectNode(GetSecondNodeModel snm) {
         // A user whose class is below the node's tier gets the upgrade popup instead of
         // connecting.
         if (MainActivity.getUserInfoModel.getClass_() < snm.getNlass()) {
@@ -665,7 +665,7 @@ public class SelectLineActivity extends BaseActivity {
         }
     }
 
-    private void showPop(int i, int j) {
+    private void showPop(int userClass, int nodeClass) {
         View view = View.inflate(this, R.layout.layout_recharge, null);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.background);
         ImageView close = (ImageView) view.findViewById(R.id.close);
@@ -673,19 +673,19 @@ public class SelectLineActivity extends BaseActivity {
         Button task = (Button) view.findViewById(R.id.task);
 
         // For paid users the task button becomes the upgrade action. The background is chosen from
-        // the user class i and the required tier j.
+        // userClass and the class that the node needs, nodeClass.
         if(MainActivity.getUserInfoModel.getClass_()>0){
             recharge.setVisibility(View.GONE);
             task.setText(getString(R.string.update));
 
-            if (i == 1) {
+            if (userClass == 1) {
 
-                if (j == 3) {
+                if (nodeClass == 3) {
                     frameLayout.setBackgroundResource(R.drawable.vip5);
                 } else {
                     frameLayout.setBackgroundResource(R.drawable.vip);
                 }
-            } else if (i == 2) {
+            } else if (userClass == 2) {
                 frameLayout.setBackgroundResource(R.drawable.svip1);
             }
 
@@ -734,13 +734,13 @@ public class SelectLineActivity extends BaseActivity {
                             pop.dismiss();
                             finish();
                         }else if(MainActivity.getUserInfoModel.getClass_()>0){
-                            if (j == 1) {
+                            if (nodeClass == 1) {
                                 // vm carries the tab to open on the page at viewPager index 1. It
-                                // keeps its previous value when j is not 1 to 3.
+                                // keeps its previous value when nodeClass is not 1 to 3.
                                 vm = "vm.activeTab=\"VIP\"";
-                            } else if (j == 2) {
+                            } else if (nodeClass == 2) {
                                 vm = "vm.activeTab=\"SVIP\"";
-                            }else if (j == 3) {
+                            }else if (nodeClass == 3) {
                                 vm = "vm.activeTab=\"SSVIP\"";
                             }
                             MainActivity.viewPager.setCurrentItem(1);
@@ -756,11 +756,11 @@ public class SelectLineActivity extends BaseActivity {
                         }
                         break;
                     case R.id.recharge:
-                        if (j == 1) {
+                        if (nodeClass == 1) {
                             vm = "vm.activeTab=\"VIP\"";
-                        } else if (j == 2) {
+                        } else if (nodeClass == 2) {
                             vm = "vm.activeTab=\"SVIP\"";
-                        }else if (j == 3) {
+                        }else if (nodeClass == 3) {
                             vm = "vm.activeTab=\"SSVIP\"";
                         }
                         MainActivity.viewPager.setCurrentItem(1);
@@ -800,7 +800,7 @@ public class SelectLineActivity extends BaseActivity {
             getSecondNodeModel.updateDbNodesRecommendedFree(this, new OnNewResponseListener<List<GetSecondNodeModel>>() {
                 @Override
                 public void OnSuccessCallback(List<GetSecondNodeModel> content) {
-                    isfree();
+                    initFreeList();
                     getNode();
                     MainActivity.timeMark = System.currentTimeMillis() / 1000;
                 }
