@@ -150,12 +150,9 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
                     break;
             }
         }
-        String name = model.getName();
-        String info = model.getInfo();
+        holder.name.setText(model.getName());
 
-        holder.name.setText(name);
-
-        holder.info.setText("(" + info + ")");
+        holder.info.setText("(" + model.getInfo() + ")");
 
         int grade = model.getGrade();
         if (grade == 1) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,7 +65,6 @@ public class SelectLineActivity extends BaseActivity {
     private ExpandableListView selectload;
     RelativeLayout vip,free;
     RefreshLayout refreshLayout;
-    SelectNodeModel u1;
     private List<GetSecondNodeModel> favoriteNodes;
     private List<SelectNodeModel> firstNodeData;
     private DialogUtils loading;
@@ -193,7 +193,7 @@ public class SelectLineActivity extends BaseActivity {
      * match. addFavoriteNode never adds a duplicate id, so both paths leave the same list.
      */
     private void removeFavoriteNode(GetSecondNodeModel node) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             for (int i = 0; i < favoriteNodes.size(); i++) {
                 if(favoriteNodes.get(i).getIt()==(node.getIt())){
                     favoriteNodes.remove(i);
@@ -314,7 +314,6 @@ public class SelectLineActivity extends BaseActivity {
      * nodes are among the first 4 picks, only 4 unique nodes remain.
      */
     List<GetSecondNodeModel> recommend() {
-        List<GetSecondNodeModel> back = new ArrayList<>();
         List<GetSecondNodeModel> model = new ArrayList<>();
 
         // 首先查询count > 0的记录
@@ -424,8 +423,7 @@ public class SelectLineActivity extends BaseActivity {
                 uniqueNode.add(model.get(i));
             }
         }
-        model = uniqueNode;
-        return model;
+        return uniqueNode;
     }
 
 
@@ -451,8 +449,7 @@ public class SelectLineActivity extends BaseActivity {
 
 
     public List<GetNodeModel> GetNodeLists() {
-        List<GetNodeModel> model = new ArrayList<>(100);
-        model = Select.from(GetNodeModel.class).orderBy("sort").list();
+        List<GetNodeModel> model = Select.from(GetNodeModel.class).orderBy("sort").list();
         // This synthetic group goes at index 0, where getNode() expands it. SecondNodeLists()
         // treats group key 0 as the recommend group. After this insert the list is never empty, so
         // null is never returned.
@@ -549,8 +546,7 @@ public class SelectLineActivity extends BaseActivity {
                             shownNodes.add(regionNodes.get(j));
                         }
                     }
-                    u1 = new SelectNodeModel(regions.get(i), shownNodes);
-                    firstNodeData.add(u1);
+                    firstNodeData.add(new SelectNodeModel(regions.get(i), shownNodes));
                 }
 
 
@@ -667,10 +663,10 @@ public class SelectLineActivity extends BaseActivity {
 
     private void showPop(int userClass, int nodeClass) {
         View view = View.inflate(this, R.layout.layout_recharge, null);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.background);
-        ImageView close = (ImageView) view.findViewById(R.id.close);
-        Button recharge = (Button) view.findViewById(R.id.recharge);
-        Button task = (Button) view.findViewById(R.id.task);
+        FrameLayout frameLayout = view.findViewById(R.id.background);
+        ImageView close = view.findViewById(R.id.close);
+        Button recharge = view.findViewById(R.id.recharge);
+        Button task = view.findViewById(R.id.task);
 
         // For paid users the task button becomes the upgrade action. The background is chosen from
         // userClass and the class that the node needs, nodeClass.
@@ -704,7 +700,7 @@ public class SelectLineActivity extends BaseActivity {
 
         recharge.setText(getString(R.string.update));
         //设置popupWindow背景为空，用于覆盖屏幕
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);/*点击外部popueWindow消失*/
         pop.setFocusable(true);
         // The window is dimmed to half alpha while the popup is open. The dismiss listener
@@ -814,15 +810,15 @@ public class SelectLineActivity extends BaseActivity {
     }
     private void showTipPop() {
         View view = View.inflate(this, R.layout.layout_selectotherline, null);
-        ImageView close = (ImageView) view.findViewById(R.id.close);
-        FrameLayout fl = (FrameLayout) view.findViewById(R.id.background);
+        ImageView close = view.findViewById(R.id.close);
+        FrameLayout fl = view.findViewById(R.id.background);
 
 
         // This popup is a local instance, separate from the pop field used by showPop().
         PopupWindow pop = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //设置popupWindow背景为空，用于覆盖屏幕
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);/*点击外部popueWindow消失*/
         pop.setFocusable(true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
