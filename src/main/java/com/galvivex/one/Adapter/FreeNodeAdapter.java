@@ -27,7 +27,7 @@ public class FreeNodeAdapter extends BaseQuickAdapter<GetSecondNodeModel, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, GetSecondNodeModel model) {
 
-        ImageView xinhao = helper.getView(R.id.xinhao);
+        ImageView signal = helper.getView(R.id.xinhao);
         ImageView vipicon = helper.getView(R.id.vipicon);
         TextView name = helper.getView(R.id.name);
         TextView info = helper.getView(R.id.info);
@@ -36,13 +36,13 @@ public class FreeNodeAdapter extends BaseQuickAdapter<GetSecondNodeModel, BaseVi
         // negative, shows strongest.
         int grade = model.getGrade();
         if (grade == 1) {
-            xinhao.setImageResource(R.mipmap.weak);
+            signal.setImageResource(R.mipmap.weak);
         } else if (grade == 2) {
-            xinhao.setImageResource(R.mipmap.middle);
+            signal.setImageResource(R.mipmap.middle);
         } else if (grade == 3) {
-            xinhao.setImageResource(R.mipmap.powerful);
+            signal.setImageResource(R.mipmap.powerful);
         } else {
-            xinhao.setImageResource(R.mipmap.strongest);
+            signal.setImageResource(R.mipmap.strongest);
         }
 
         // A badge is set only for an exact "VIP", "SVIP" or "SSVIP". Any other name, or none,

@@ -56,7 +56,7 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
         // writes only to the views of its own row; the row that this one replaces stops its timer.
         View view = mInflater.inflate(R.layout.freeload_item, null);
 
-        ImageView xinhao = view.findViewById(R.id.xinhao);
+        ImageView signal = view.findViewById(R.id.xinhao);
         TextView name = view.findViewById(R.id.name);
         TextView info = view.findViewById(R.id.info);
         ImageView vipicon = view.findViewById(R.id.vipicon);
@@ -70,13 +70,13 @@ public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListen
         // Grades 1 to 3 map to weak, middle and powerful. Every other grade shows strongest.
         int grade = model.getGrade();
         if (grade == 1) {
-            xinhao.setImageResource(R.mipmap.weak);
+            signal.setImageResource(R.mipmap.weak);
         } else if (grade == 2) {
-            xinhao.setImageResource(R.mipmap.middle);
+            signal.setImageResource(R.mipmap.middle);
         } else if (grade == 3) {
-            xinhao.setImageResource(R.mipmap.powerful);
+            signal.setImageResource(R.mipmap.powerful);
         } else {
-            xinhao.setImageResource(R.mipmap.strongest);
+            signal.setImageResource(R.mipmap.strongest);
         }
 
         // Only exact "VIP", "SVIP" or "SSVIP" names set a badge; other names, or none, leave the

@@ -27,23 +27,23 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
     /**
      * Counts and lookups read this list live, so any change to it needs notifyDataSetChanged.
      */
-    public List<SelectNodeModel> childString;
+    public List<SelectNodeModel> groups;
     private Context mcontext;
 
-    public SelectLoadAdapter(List<SelectNodeModel> childString, Context mcontext) {
-        this.childString = childString;
+    public SelectLoadAdapter(List<SelectNodeModel> groups, Context mcontext) {
+        this.groups = groups;
         this.mcontext = mcontext;
     }
 
     @Override
     public int getGroupCount() {
-        return childString.size();
+        return groups.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
         // Each group's node list must be non-null; an empty one gives a group with no children.
-        return childString.get(groupPosition).getGetSecondNodeModels().size();
+        return groups.get(groupPosition).getGetSecondNodeModels().size();
     }
 
     /**
@@ -53,15 +53,15 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getGroup(int groupPosition) {
         if (SystemUtil.getSystemLanguage().equals("zh")) {
-            return childString.get(groupPosition).getGetNodeModel().getCountry_zh();
+            return groups.get(groupPosition).getGetNodeModel().getCountry_zh();
         } else {
-            return childString.get(groupPosition).getGetNodeModel().getCountry_en();
+            return groups.get(groupPosition).getGetNodeModel().getCountry_en();
         }
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return childString.get(groupPosition).getGetSecondNodeModels().get(childPosition);
+        return groups.get(groupPosition).getGetSecondNodeModels().get(childPosition);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
         }
 
         if (SystemUtil.getSystemLanguage().equals("zh")) {
-            holder.name.setText(childString.get(groupPosition).getGetNodeModel().getCountry_zh());
+            holder.name.setText(groups.get(groupPosition).getGetNodeModel().getCountry_zh());
         } else {
-            holder.name.setText(childString.get(groupPosition).getGetNodeModel().getCountry_en());
+            holder.name.setText(groups.get(groupPosition).getGetNodeModel().getCountry_en());
         }
 
         // An expanded group shows the down arrow and a collapsed one shows play.
@@ -120,18 +120,18 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.selectsmallload_item, parent, false);
             holder = new ChildViewHolder();
-            holder.xinhao = convertView.findViewById(R.id.xinhao);
+            holder.signal = convertView.findViewById(R.id.xinhao);
             holder.name = convertView.findViewById(R.id.name);
             holder.info = convertView.findViewById(R.id.info);
             holder.vipicon = convertView.findViewById(R.id.vipicon);
-            holder.gary = convertView.findViewById(R.id.gary);
+            holder.divider = convertView.findViewById(R.id.gary);
             holder.favoriteIcon = convertView.findViewById(R.id.favorite_icon);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        GetSecondNodeModel model = childString.get(groupPosition).getGetSecondNodeModels().get(childPosition);
+        GetSecondNodeModel model = groups.get(groupPosition).getGetSecondNodeModels().get(childPosition);
         // The recycled row's badge is cleared first, so a null VIP name or one outside the three
         // cases shows none.
         holder.vipicon.setImageDrawable(null);
@@ -156,20 +156,20 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
 
         int grade = model.getGrade();
         if (grade == 1) {
-            holder.xinhao.setImageResource(R.mipmap.weak);
+            holder.signal.setImageResource(R.mipmap.weak);
         } else if (grade == 2) {
-            holder.xinhao.setImageResource(R.mipmap.middle);
+            holder.signal.setImageResource(R.mipmap.middle);
         } else if (grade == 3) {
-            holder.xinhao.setImageResource(R.mipmap.powerful);
+            holder.signal.setImageResource(R.mipmap.powerful);
         } else {
-            holder.xinhao.setImageResource(R.mipmap.strongest);
+            holder.signal.setImageResource(R.mipmap.strongest);
         }
 
         // The divider is hidden only under the last child of the group.
-        if (childString.get(groupPosition).getGetSecondNodeModels().size() - 1 == childPosition) {
-            holder.gary.setVisibility(View.GONE);
+        if (groups.get(groupPosition).getGetSecondNodeModels().size() - 1 == childPosition) {
+            holder.divider.setVisibility(View.GONE);
         } else {
-            holder.gary.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         // 收藏点击与收藏图标显示
@@ -203,14 +203,14 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Caches the child row views, including the divider (gary) and the favourite icon.
+     * Caches the child row views, including the divider and the favourite icon.
      */
     static class ChildViewHolder {
-        ImageView xinhao;
+        ImageView signal;
         TextView name;
         TextView info;
         ImageView vipicon;
-        View gary;
+        View divider;
         ImageView favoriteIcon;
     }
 
