@@ -24,8 +24,8 @@ import com.galvivex.one.activity.MainActivity;
 import com.galvivex.one.activity.NoNetworkActivity;
 import com.galvivex.one.activity.StartPageActivity;
 import com.galvivex.one.config.Config;
-import com.galvivex.one.tools.AkGo;
 import com.galvivex.one.tools.Http;
+import com.galvivex.one.tools.IpUtil;
 import com.galvivex.one.tools.UniqueDeviceID;
 import com.google.gson.JsonObject;
 
@@ -79,7 +79,7 @@ public class StartUpTest {
 
         assertEquals(MainActivity.class.getName(), launch());
 
-        assertTrue(AkGo.isIP(Uri.parse(Config.url).getHost()));
+        assertTrue(IpUtil.isIP(Uri.parse(Config.url).getHost()));
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(StartPageActivity.token, app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
         JsonObject user = TestApp.json(Http.read(Config.url + "/userinfo?token=" + StartPageActivity.token), JsonObject.class);

@@ -18,9 +18,9 @@ import com.galvivex.one.inter.OnNewResponseListener;
 import com.galvivex.one.inter.OnUrlResponseListener;
 import com.galvivex.one.model.TouristModel;
 import com.galvivex.one.model.WebViewModel;
-import com.galvivex.one.tools.AkGo;
 import com.galvivex.one.tools.DialogUtils;
 import com.galvivex.one.tools.Help;
+import com.galvivex.one.tools.IpUtil;
 import com.galvivex.one.tools.OnMultiClickListener;
 import com.galvivex.one.tools.RemoteDnsServer;
 import com.galvivex.one.tools.ShowToast;
@@ -31,7 +31,7 @@ import java.util.Random;
 public class NoNetworkActivity extends BaseActivity {
     private static final String TAG = "SetterActivity";
     String code = "";
-    int i = 0, j = 0;
+    int domainIndex = 0;
     private Button refresh;
     private DialogUtils loading;
 
@@ -107,16 +107,16 @@ public class NoNetworkActivity extends BaseActivity {
 
             // 不是IP地址时，通过远程DNS解析
             Uri uri = Uri.parse(Config.url);
-            if (!AkGo.isIP(uri.getHost())) {
+            if (!IpUtil.isIP(uri.getHost())) {
 
                 try {
 
-                    String transitList = new RemoteDnsServer().QueryDNS(uri.getHost());
-                    if (transitList == null) {
+                    String ip = new RemoteDnsServer().QueryDNS(uri.getHost());
+                    if (ip == null) {
                         ChangeUrl();
                         return;
                     }
-                    Config.url = "http://" + transitList + ":" + (new Random().nextInt(888) + 9000);
+                    Config.url = "http://" + ip + ":" + (new Random().nextInt(888) + 9000);
                 } catch (Exception e) {
                     ChangeUrl();
                     e.printStackTrace();
@@ -134,12 +134,12 @@ public class NoNetworkActivity extends BaseActivity {
                     try {
                         if (StartPageActivity.token.equals("1")) {
                             //实例化剪贴板
-                            ClipboardManager cmd = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            if (cmd.hasPrimaryClip()) {
+                            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                            if (clipboard.hasPrimaryClip()) {
                                 //获取剪贴板内容的描述
-                                ClipDescription clipDescription = cmd.getPrimaryClipDescription();
+                                ClipDescription clipDescription = clipboard.getPrimaryClipDescription();
                                 if (clipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                                    ClipData clipData = cmd.getPrimaryClip();
+                                    ClipData clipData = clipboard.getPrimaryClip();
                                     ClipData.Item itemAt = clipData.getItemAt(0);
                                     if (itemAt.getText() != null) {
                                         if (!itemAt.getText().toString().equals("")) {
@@ -150,9 +150,9 @@ public class NoNetworkActivity extends BaseActivity {
                                     }
                                 }
                                 //清空剪切板
-                                clear(cmd);
+                                clear(clipboard);
                             }
-                            if (checktxt()) {
+                            if (isFirstInstall()) {
                                 GetTourist();
                             } else {
                                 Intent intent = new Intent(NoNetworkActivity.this, LoginActivity.class);
@@ -187,10 +187,10 @@ public class NoNetworkActivity extends BaseActivity {
     public void ChangeUrl() {
         String[] domains = getDomain().split(",");
 
-        if (i < domains.length) {
+        if (domainIndex < domains.length) {
 
-            Config.url = domains[i];
-            i += 1;
+            Config.url = domains[domainIndex];
+            domainIndex += 1;
             web();
 
         } else if (Config.Httptype) {
@@ -257,7 +257,7 @@ public class NoNetworkActivity extends BaseActivity {
         });
     }
 
-    final boolean checktxt() {
+    final boolean isFirstInstall() {
         //先检查文件是否存在，不存在立即创建
         if (UniqueDeviceID.readFile2Sd() == 1) {
             return false;
