@@ -47,7 +47,7 @@ public class HomeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("lastNode", "101").commit();
         MainActivity home = TestApp.openHome("token-of-a-free-user");
 
-        assertEquals("free", MainActivity.getUserInfoModel.getClass_name());
+        assertEquals("free", MainActivity.userInfoModel.getClass_name());
         assertEquals("4102444800", MainActivity.stop_ts);
         assertEquals(4102444800L, SelectLineActivity.stop_time);
         assertEquals(3, SelectLineActivity.limit_hour);

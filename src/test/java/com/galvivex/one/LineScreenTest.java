@@ -56,7 +56,7 @@ public class LineScreenTest {
 
     /** Reopens the line screen for user; the nodes are fresh, so it fetches none. */
     private static SelectLineActivity reopen(String user) {
-        MainActivity.getUserInfoModel = TestApp.json(user, GetUserInfoModel.class);
+        MainActivity.userInfoModel = TestApp.json(user, GetUserInfoModel.class);
         return Robolectric.buildActivity(SelectLineActivity.class).setup().get();
     }
 
@@ -185,11 +185,11 @@ public class LineScreenTest {
         assertEquals("您的账号已被永久封禁", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
-        MainActivity.getUserInfoModel = TestApp.json("{class_name: 'VIP', class_: 1, status: 2, ban_expire: " + inAnHour + "}", GetUserInfoModel.class);
+        MainActivity.userInfoModel = TestApp.json("{class_name: 'VIP', class_: 1, status: 2, ban_expire: " + inAnHour + "}", GetUserInfoModel.class);
         TestApp.choose(lines, "Tokyo 1");
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("您的账号已被封禁，解封时间为"));
 
-        MainActivity.getUserInfoModel = TestApp.json("{class_name: 'VIP', class_: 1, status: 2, ban_expire: " + (inAnHour - 7200) + "}", GetUserInfoModel.class);
+        MainActivity.userInfoModel = TestApp.json("{class_name: 'VIP', class_: 1, status: 2, ban_expire: " + (inAnHour - 7200) + "}", GetUserInfoModel.class);
         TestApp.choose(lines, "Tokyo 1");
         assertTrue("a ban that has expired", ShadowDialog.getLatestDialog().isShowing());
         assertFalse(lines.isFinishing());

@@ -53,7 +53,7 @@ public class StartRun {
         System.out.println("DNS lookup gave " + Config.url + ", token " + StartPageActivity.token);
 
         Activity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        TestApp.waitFor(() -> MainActivity.getUserInfoModel != null);
+        TestApp.waitFor(() -> MainActivity.userInfoModel != null);
         show(home);
 
         HomeFragment.button_start.performClick();

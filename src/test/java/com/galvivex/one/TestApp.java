@@ -59,7 +59,7 @@ final class TestApp {
         StartPageActivity.token = "1";
         StartPageActivity.webviewmodel = null;
         MainActivity.not_recommended_nodes = null;
-        MainActivity.getUserInfoModel = null;
+        MainActivity.userInfoModel = null;
         MainActivity.stop_ts = "0";
         MainActivity.DefaultNodeModel = null;
         MainActivity.timeMark = 0;
@@ -119,7 +119,7 @@ final class TestApp {
     static MainActivity openHome(String token) throws Exception {
         StartPageActivity.token = token;
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> MainActivity.getUserInfoModel != null);
+        waitFor(() -> MainActivity.userInfoModel != null);
         return home;
     }
 
@@ -129,7 +129,7 @@ final class TestApp {
      */
     static SelectLineActivity openLineScreen(String user, String config) throws Exception {
         openHome(newUser());
-        MainActivity.getUserInfoModel = json(user, GetUserInfoModel.class);
+        MainActivity.userInfoModel = json(user, GetUserInfoModel.class);
         StartPageActivity.webviewmodel = json(config, WebViewModel.class);
         SelectLineActivity lines = Robolectric.buildActivity(SelectLineActivity.class, new Intent()).setup().get();
         waitFor(() -> MainActivity.timeMark != 0);

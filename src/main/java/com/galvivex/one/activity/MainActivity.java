@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity {
     /** The free nodes, when known; the line screen reads them from the database otherwise. */
     public static List<GetSecondNodeModel> free;
     public static List<GetSecondNodeModel> not_recommended_nodes;
-    public static GetUserInfoModel getUserInfoModel;
+    public static GetUserInfoModel userInfoModel;
     /** When the user's free use ends, in seconds; "0" for never. */
     public static String stop_ts = "0";
     public static GetSecondNodeModel DefaultNodeModel;
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
         new GetUserInfoModel().getUserInfo(this, new OnNewResponseListener<GetUserInfoModel>() {
             @Override
             public void OnSuccessCallback(GetUserInfoModel model) {
-                getUserInfoModel = model;
+                userInfoModel = model;
                 stop_ts = String.valueOf(model.getStop_ts());
                 SelectLineActivity.stop_time = model.getStop_time();
                 SelectLineActivity.limit_hour = model.getLimit_hour();

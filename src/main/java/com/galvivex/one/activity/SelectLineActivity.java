@@ -258,7 +258,7 @@ public class SelectLineActivity extends BaseActivity {
 
             // contains("VIP") also matches SVIP and SSVIP, so every paid class starts with the
             // free list collapsed.
-            if(MainActivity.getUserInfoModel.getClass_name().contains("VIP")){
+            if(MainActivity.userInfoModel.getClass_name().contains("VIP")){
                 freeList.setVisibility(View.GONE);
                 play.setImageResource(R.drawable.play);
             }else{
@@ -285,7 +285,7 @@ public class SelectLineActivity extends BaseActivity {
                         // millisecond clock; 0 means no stop time. Only nodes with node_limit 1
                         // are blocked here, and the popup is shown as if tier 1 were required.
                         if (freeNodes.get(position).getNode_limit()==1&&stop_time!=0&&((stop_time*1000)-System.currentTimeMillis()) <= 0) {
-                            showPop(MainActivity.getUserInfoModel.getClass_(), 1);
+                            showPop(MainActivity.userInfoModel.getClass_(), 1);
                             return;
                         }
                         // stop_ts is also in seconds, and 0 disables the check. Once that time has
@@ -326,7 +326,7 @@ public class SelectLineActivity extends BaseActivity {
             model.addAll(countModels);
         }
 
-        if(MainActivity.getUserInfoModel.getClass_name().equals("SSVIP")){
+        if(MainActivity.userInfoModel.getClass_name().equals("SSVIP")){
             List<GetSecondNodeModel> highestTierModels = Select.from(GetSecondNodeModel.class)
                     .where("free = 0")
                     .orderBy("Nlass DESC, ping DESC")
@@ -338,7 +338,7 @@ public class SelectLineActivity extends BaseActivity {
             }
 
 
-        }else if(MainActivity.getUserInfoModel.getClass_name().equals("SVIP")){
+        }else if(MainActivity.userInfoModel.getClass_name().equals("SVIP")){
             List<GetSecondNodeModel> tier2Models = Select.from(GetSecondNodeModel.class)
                     .where("Nlass = 2 and free = 0")
                     .orderBy("ping DESC")
@@ -370,7 +370,7 @@ public class SelectLineActivity extends BaseActivity {
                 }
 
             }
-        }else if(MainActivity.getUserInfoModel.getClass_name().equals("VIP")){
+        }else if(MainActivity.userInfoModel.getClass_name().equals("VIP")){
             // Ascending Nlass puts the lowest tiers first among these four. The two fastest nodes
             // above tier 1 are then appended, which can repeat nodes already present until the
             // deduplication below removes them.
@@ -473,12 +473,12 @@ public class SelectLineActivity extends BaseActivity {
             List<GetSecondNodeModel> tier1Models = new ArrayList<>();
             List<GetSecondNodeModel> tier3Models = new ArrayList<>();
             List<GetSecondNodeModel> model = new ArrayList<>();
-            if (MainActivity.getUserInfoModel.getClass_name().equals("SSVIP")) {
+            if (MainActivity.userInfoModel.getClass_name().equals("SSVIP")) {
                 model = Select.from(GetSecondNodeModel.class)
                         .where("state = " + i)
                         .orderBy("Nlass DESC, grade DESC, sort ASC")
                         .list();
-            } else if (MainActivity.getUserInfoModel.getClass_name().equals("SVIP")) {
+            } else if (MainActivity.userInfoModel.getClass_name().equals("SVIP")) {
                 tier2Models = Select.from(GetSecondNodeModel.class)
                         .where("state = " + i + " and Nlass = 2")
                         .orderBy("grade DESC, sort")
@@ -541,7 +541,7 @@ public class SelectLineActivity extends BaseActivity {
                         // only_recharge_show 1 shows the node only when recharge is not 0. A value
                         // of 2 shows it only when recharge is not 1. Any other value always shows
                         // it.
-                        if((regionNodes.get(j).getOnly_recharge_show()==1?MainActivity.getUserInfoModel.getRecharge()!=0:true)&&(regionNodes.get(j).getOnly_recharge_show()==2?MainActivity.getUserInfoModel.getRecharge()!=1:true)) {
+                        if((regionNodes.get(j).getOnly_recharge_show()==1?MainActivity.userInfoModel.getRecharge()!=0:true)&&(regionNodes.get(j).getOnly_recharge_show()==2?MainActivity.userInfoModel.getRecharge()!=1:true)) {
 
                             shownNodes.add(regionNodes.get(j));
                         }
@@ -613,20 +613,20 @@ public class SelectLineActivity extends BaseActivity {
     public void connectNode(GetSecondNodeModel snm) {
         // A user whose class is below the node's tier gets the upgrade popup instead of
         // connecting.
-        if (MainActivity.getUserInfoModel.getClass_() < snm.getNlass()) {
-            showPop(MainActivity.getUserInfoModel.getClass_(), snm.getNlass());
+        if (MainActivity.userInfoModel.getClass_() < snm.getNlass()) {
+            showPop(MainActivity.userInfoModel.getClass_(), snm.getNlass());
 
         } else {
-            if(MainActivity.getUserInfoModel!=null){
+            if(MainActivity.userInfoModel!=null){
                 // Status -1 is a permanent ban. Status 2 blocks only while ban_expire, in seconds,
                 // is still in the future; it is multiplied by 1000 before formatting.
-                if(MainActivity.getUserInfoModel.getStatus()==-1){
+                if(MainActivity.userInfoModel.getStatus()==-1){
                     showDialog("您的账号已被永久封禁");
                     return;
-                }else if(MainActivity.getUserInfoModel.getStatus()==2){
-                    if(MainActivity.getUserInfoModel.getBan_expire()>System.currentTimeMillis()/1000){
+                }else if(MainActivity.userInfoModel.getStatus()==2){
+                    if(MainActivity.userInfoModel.getBan_expire()>System.currentTimeMillis()/1000){
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                        String date = sdf.format(MainActivity.getUserInfoModel.getBan_expire()*1000);
+                        String date = sdf.format(MainActivity.userInfoModel.getBan_expire()*1000);
                         showDialog("您的账号已被封禁，解封时间为"+date);
                         return;
                     }
@@ -670,7 +670,7 @@ public class SelectLineActivity extends BaseActivity {
 
         // For paid users the task button becomes the upgrade action. The background is chosen from
         // userClass and the class that the node needs, nodeClass.
-        if(MainActivity.getUserInfoModel.getClass_()>0){
+        if(MainActivity.userInfoModel.getClass_()>0){
             recharge.setVisibility(View.GONE);
             task.setText(getString(R.string.update));
 
@@ -729,7 +729,7 @@ public class SelectLineActivity extends BaseActivity {
                             MainActivity.viewPager.setCurrentItem(1);
                             pop.dismiss();
                             finish();
-                        }else if(MainActivity.getUserInfoModel.getClass_()>0){
+                        }else if(MainActivity.userInfoModel.getClass_()>0){
                             if (nodeClass == 1) {
                                 // vm carries the tab to open on the page at viewPager index 1. It
                                 // keeps its previous value when nodeClass is not 1 to 3.
@@ -843,7 +843,7 @@ public class SelectLineActivity extends BaseActivity {
                     case R.id.background:
                         // A tap on the background is ignored while no user info is loaded. The
                         // close icon always dismisses.
-                        if (MainActivity.getUserInfoModel == null) {
+                        if (MainActivity.userInfoModel == null) {
                             return;
                         }
                         pop.dismiss();
