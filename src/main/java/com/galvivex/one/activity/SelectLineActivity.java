@@ -201,7 +201,7 @@ public class SelectLineActivity extends BaseActivity {
                 }
             }
         }else{
-            favoriteNodes.removeIf(favoriteNodes -> favoriteNodes.getIt()==node.getIt());
+            favoriteNodes.removeIf(favoriteNode -> favoriteNode.getIt()==node.getIt());
         }
 
     }
@@ -579,11 +579,11 @@ public class SelectLineActivity extends BaseActivity {
        });
         selectload.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // Child positions index firstNodeData directly. This stays valid because every
                 // getNode() call builds a new adapter from the list it just filled.
                 if (Help.isNotFastClick()) {
-                    connectNode(firstNodeData.get(i).getGetSecondNodeModels().get(i1));
+                    connectNode(firstNodeData.get(groupPosition).getGetSecondNodeModels().get(childPosition));
                 }
                 return true;
             }
